@@ -452,8 +452,9 @@ public class GameCanvas extends Canvas implements Runnable {
 						// Sleep for the full delay
 						Thread.sleep(THREAD_DELAY);
 					}
-					// Monsters, healing and the ending clock advance by the draw time of the
-					// frame, not by the time slept.
+					// Monsters, healing and the ending clock advance by the whole pass,
+					// drawing and sleep together.
+					elapsedTime = System.currentTimeMillis() - beginTime;
 					scenemanager.moveMonster(elapsedTime);
 					scenemanager.getHero().autoCure(elapsedTime);
 					if(gamestate==GAME_END){
