@@ -30,13 +30,13 @@ public class MapTest {
 	@Test
 	public void crossingIntoTheNextRegionDrawsIt() {
 		Phone p = new Phone().play();
-		p.at(7, 4);
-		p.press(Phone.RIGHT);
-		assertEquals(8, p.hero.getMapArrayIndexX());
-		assertEquals(1, p.hero.getMapX());
-		assertEquals("the hero is drawn at the left of the new region", 0, p.hero.getX());
+		p.at(3, 7);
+		p.press(Phone.DOWN);
+		assertEquals(8, p.hero.getMapArrayIndexY());
+		assertEquals(1, p.hero.getMapY());
+		assertEquals("the hero is drawn at the top of the new region", 0, p.hero.getY());
 		p.paint();
-		assertEquals("hero", 0x2040ff, p.pixel(8, 72));
+		assertEquals("hero", 0x2040ff, p.pixel(63, 15));
 		assertEquals("sand", 0xe8d8a0, p.pixel(120, 120));
 	}
 
