@@ -6,7 +6,6 @@ import javax.microedition.lcdui.Image;
  * 图块图片是一行16x16的格子, 第n格画图块n.
  */
 public class DTMapManager {
-	public static final int SAND = 0;
 	public static final int ROCK = 1;
 	public static final int DESERT = 4;
 	public static final int CHEST = 32;
