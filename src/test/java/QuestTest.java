@@ -47,24 +47,22 @@ public class QuestTest {
 		p.press(Phone.DOWN);
 		assertEquals(0, world[41][51]);
 
-		p.at(52, 20);
-		p.press(Phone.UP);
-		assertEquals(37, world[18][52]);
-		p.press(Phone.UP);
-		assertTrue(p.hero.hasItem(115));
+		openChest(p, 52, 18, 37, 115);
 		assertFalse("the knife is given up", p.hero.hasItem(101));
-		p.readAll();
-		p.press(Phone.DOWN);
-		assertEquals(0, world[18][52]);
+		openChest(p, 19, 51, 32, 225);
+	}
 
-		p.at(19, 53);
+	/** Walks up onto the chest at (x, y): it shows as tile, gives the item, then turns to sand. */
+	static void openChest(Phone p, int x, int y, int tile, int id) {
+		int[][] world = p.map.getMap();
+		p.at(x, y + 2);
 		p.press(Phone.UP);
-		assertEquals(32, world[51][19]);
+		assertEquals(tile, world[y][x]);
 		p.press(Phone.UP);
-		assertTrue(p.hero.hasItem(225));
+		assertTrue(p.hero.hasItem(id));
 		p.readAll();
 		p.press(Phone.DOWN);
-		assertEquals(0, world[51][19]);
+		assertEquals(0, world[y][x]);
 	}
 
 	@Test
