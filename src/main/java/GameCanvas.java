@@ -199,7 +199,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 	 /**
 	  * Record 1 holds "-"-separated stats in a fixed order; record 2 holds id-count pairs. Items
-	  * are cleared first, so a failed load can leave the hero with none.
+	  * are cleared once record 1 is read, so a load that finds no save leaves the hero as it was.
 	  */
 	 private void loadHeroRS(){
  		
@@ -210,10 +210,9 @@ public class GameCanvas extends Canvas implements Runnable {
  			int i;
  			String srec;
  			DTCharacterSprite hero=this.scenemanager.getHero();
+ 			data =  res.getRecord(1);
  			//clear items
  			hero.getAllHeroItems().removeAllItem();
- 			
- 			data =  res.getRecord(1);
  			
  				//get hero stats from the record store.
 				srec = new String(data);

@@ -26,6 +26,13 @@ public class PlayTest {
 		Phone none = new Phone();
 		none.press(Phone.FIRE, Phone.DOWN, Phone.FIRE);
 		assertEquals("no saved game: the menu stays up", 2, none.state());
+		none.press(Phone.UP, Phone.FIRE);
+		DTItemManager held = none.hero.getAllHeroItems();
+		assertEquals("a new game after it holds the hero's own items", 2, held.getSize());
+		assertEquals("小刀", held.getItem(0).toString());
+		assertEquals(1, held.getItem(0).qetQuantity());
+		assertEquals("药草", held.getItem(1).toString());
+		assertEquals(2, held.getItem(1).qetQuantity());
 
 		Phone saver = new Phone().play();
 		saver.hero.setLv(3);
