@@ -169,9 +169,8 @@ public class DTMonsterSprite extends DTSprite {
         g.drawImage(getImage(), getX() - getWidth()
                 * (getDirection() * 1 + getCgState()), getY() - image_y,
                 0);
-        // The clip is reset with height passed as the width argument and width as the height
-        // argument.
-        g.setClip(0, 0, GameCanvas.SCREENHEIGHT, GameCanvas.SCREENWIDTH);
+        // The clip is reset to the whole screen.
+        g.setClip(0, 0, GameCanvas.SCREENWIDTH, GameCanvas.SCREENHEIGHT);
 
         // Draws the change in hp once (for example "-5" when hp drops from 20 to 15), then records
         // hp so the number does not show again on later paints.

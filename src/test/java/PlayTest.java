@@ -1,5 +1,7 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
@@ -132,6 +134,20 @@ public class PlayTest {
 		assertEquals(5 + 1, ((Integer) Phone.field(p.hero, "lvupexp")).intValue());
 		assertTrue(p.hero.getMaxHP() > 20);
 		assertTrue(p.hero.getHitPoint() >= 6 && p.hero.getDef() >= 1);
+	}
+
+	@Test
+	public void aMonsterLeavesTheWholeScreenToDrawOnWhenWidthAndHeightDiffer() {
+		Phone p = new Phone();
+		GameCanvas.SCREENHEIGHT = 96;
+		try {
+			Graphics g = p.screen.getGraphics();
+			new DTMonsterSprite(Image.createImage(16, 16), 16, 16, 10, 1, 5, 0, 100).paint(g);
+			assertEquals(128, g.getClipWidth());
+			assertEquals(96, g.getClipHeight());
+		} finally {
+			GameCanvas.SCREENHEIGHT = 128;
+		}
 	}
 
 	@Test
