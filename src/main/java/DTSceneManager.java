@@ -4,6 +4,8 @@ import javax.microedition.lcdui.Graphics;
 public class DTSceneManager {
     private int state = 0;
 
+    private boolean birdmagic = false; // 路行鸟只施一次魔法
+
     private DTSpriteManager spritemanager = new DTSpriteManager();
 
     private DTMapManager mapmanager;
@@ -549,8 +551,9 @@ public class DTSceneManager {
                 }
             }else if(spritemanager.getHero().getMapX() == 5
                     && spritemanager.getHero().getMapY() == 5){
-                if ((spritemanager.getHero().getMapArrayIndexX() == spritemanager.getHero().getMapX() * 8 + 3
+                if (!birdmagic && (spritemanager.getHero().getMapArrayIndexX() == spritemanager.getHero().getMapX() * 8 + 3
                         && spritemanager.getHero().getMapArrayIndexY() == spritemanager.getHero().getMapY() * 8 + 3)){
+                    birdmagic = true;
                     spritemanager.getHero().setDisplayMode(1);
                     spritemanager.getHero().setMessagePaint("路行鸟对勇者施与魔法,经验加500");
                     spritemanager.getHero().accExp(500);

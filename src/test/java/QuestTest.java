@@ -80,6 +80,10 @@ public class QuestTest {
 		p.press(Phone.UP);
 		assertTrue(p.hero.getMessagePaint().startsWith("路行鸟"));
 		assertEquals(500, ((Integer) Phone.field(p.hero, "exp")).intValue());
+		p.readAll();
+		p.press(Phone.FIRE);
+		assertEquals("the bird's magic works once", 0, p.hero.getDisplayMode());
+		assertEquals(2, ((Integer) Phone.field(p.hero, "lv")).intValue());
 	}
 
 	@Test
