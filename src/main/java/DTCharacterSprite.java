@@ -56,13 +56,15 @@ public class DTCharacterSprite extends DTSprite{
 	/**
 	 * 
 	 *write the hero's status (record 1) and the held items (record 2) to the store,
-	 *errors are ignored
+	 *the store is closed on an error too
+	 @return false if the save failed
 	 **/
-	private void saveStatus()
+	private boolean saveStatus()
 	{
+		RecordStore rs=null;
 		try
 		{
-			RecordStore rs=RecordStore.openRecordStore(HERORS, true);
+			rs=RecordStore.openRecordStore(HERORS, true);
 			boolean isExit=false;
 			try
 			{
@@ -91,7 +93,12 @@ public class DTCharacterSprite extends DTSprite{
 				rs.setRecord(2, itemHoldRecord().getBytes(), 0,itemHoldRecord().getBytes().length);
 			rs.closeRecordStore();
 		}
-		catch (Exception e){}
+		catch (Exception e)
+		{
+			try{rs.closeRecordStore();}catch(Exception ex){}
+			return false;
+		}
+		return true;
 	}
 
 	/**
@@ -618,12 +625,13 @@ public void paintChatBox(Graphics g)
 		g.drawString("状态",GameCanvas.SCREENWIDTH-45,15,20);
 		g.drawString("道具",GameCanvas.SCREENWIDTH-45,35,20);
 		// Saving happens while painting: a set isSaved writes the store once, then is cleared so
-		// later frames do not write again.
+		// later frames do not write again. SAVED is shown only if the write succeeded.
 		if(isSaved)
 		{
+		if(saveStatus()){
 		g.drawRoundRect(20,(GameCanvas.SCREENHEIGHT-20)/2,50,20,10,10);
 		g.drawString("SAVED",30,(GameCanvas.SCREENHEIGHT-10)/2,20);
-		saveStatus();
+		}
 		isSaved=false;
 		}
 		
