@@ -703,7 +703,7 @@ public void paintChatBox(Graphics g)
 		
 		g.setColor(0,0,0);		
 		g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
-		g.drawString("LV:"+lv, GameCanvas.SCREENWIDTH-80, 2,  0 );
+		g.drawString("LV:"+lv, GameCanvas.SCREENWIDTH-78, 2,  0 );
 		
 		g.setColor(255,255,255);		
 		g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
@@ -711,7 +711,7 @@ public void paintChatBox(Graphics g)
 		
 		g.setColor(0,0,0);		
 		g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
-		g.drawString("$:"+account, GameCanvas.SCREENWIDTH-44, 2,  0 );
+		g.drawString("$:"+account, GameCanvas.SCREENWIDTH-42, 2,  0 );
 		
 		g.setColor(255,255,255);		
 		g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
