@@ -200,11 +200,12 @@ public class GameCanvas extends Canvas implements Runnable {
 	 /**
 	  * Record 1 holds "-"-separated stats in a fixed order; record 2 holds id-count pairs. Items
 	  * are cleared once record 1 is read, so a load that finds no save leaves the hero as it was.
+	  * A load that fails later starts the game over with a new hero. The store is closed either way.
 	  */
 	 private void loadHeroRS(){
- 		
+ 		RecordStore res = null;
  		try{
- 			RecordStore res = RecordStore.openRecordStore(DTCharacterSprite.HERORS,true);
+ 			res = RecordStore.openRecordStore(DTCharacterSprite.HERORS,true);
  			
  			byte[] data;
  			int i;
@@ -287,11 +288,12 @@ public class GameCanvas extends Canvas implements Runnable {
 				}
 				hero.addItemToHero(new DTItem(name,id,count,40));
 			}
-				// The store stays open if parsing throws before this line.
 				res.closeRecordStore();
 				gamestate=GAME_PLAYING;
 			
  		}catch(Exception e){
+ 			try{res.closeRecordStore();}catch(Exception ex){}
+ 			scenemanager=new DTSceneManager(this);
  		}
  		
  	}
