@@ -23,12 +23,12 @@ public class GameCanvas extends Canvas implements Runnable {
 	private MainWin mainwin;
 	// For double buffer
 	private Image offscreen = null;
-	private boolean isPaused;
+	private volatile boolean isPaused;
 	private int gamestate;
 	
 	private long animetime;
 	// Midp frame, for taking care of pause & resume
-	private Thread currentThread;
+	private volatile Thread currentThread;
 	private int menuchoice;
 	private DTSceneManager scenemanager;
 	private int cgstate;
@@ -433,10 +433,11 @@ public class GameCanvas extends Canvas implements Runnable {
 	
 	/**
 	 * Loops until a pause; doPauseApp sets isPaused, the loop ends and the thread exits, and
-	 * doStartApp makes a new thread.
+	 * doStartApp makes a new thread. A loop whose thread is no longer currentThread ends too, so a
+	 * pause and resume within one sleep leaves one loop running.
 	 */
 	public void run() {
-		while (!isPaused) {
+		while (!isPaused && currentThread == Thread.currentThread()) {
 				// Get system time
 				long beginTime = System.currentTimeMillis();
 				this.repaint();
