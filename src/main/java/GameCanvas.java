@@ -199,8 +199,8 @@ public class GameCanvas extends Canvas implements Runnable {
 
 	 /**
 	  * Record 1 holds "-"-separated stats in a fixed order; record 2 holds id-count pairs. Items
-	  * are cleared once record 1 is read, so a load that finds no save leaves the hero as it was.
-	  * A load that fails later starts the game over with a new hero. The store is closed either way.
+	  * are cleared once record 1 is read. A load that fails, with no save or a broken one, starts
+	  * over with a new hero and leaves the menu up; the store is closed either way.
 	  */
 	 private void loadHeroRS(){
  		RecordStore res = null;

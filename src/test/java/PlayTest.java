@@ -29,7 +29,7 @@ public class PlayTest {
 		none.press(Phone.FIRE, Phone.DOWN, Phone.FIRE);
 		assertEquals("no saved game: the menu stays up", 2, none.state());
 		none.press(Phone.UP, Phone.FIRE);
-		DTItemManager held = none.hero.getAllHeroItems();
+		DTItemManager held = ((DTSceneManager) Phone.field(none.canvas, "scenemanager")).getHero().getAllHeroItems();
 		assertEquals("a new game after it holds the hero's own items", 2, held.getSize());
 		assertEquals("小刀", held.getItem(0).toString());
 		assertEquals(1, held.getItem(0).qetQuantity());
