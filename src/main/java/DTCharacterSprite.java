@@ -152,8 +152,8 @@ public class DTCharacterSprite extends DTSprite{
 	private String itemHoldRecord()
 	{String s="";for(int i=0;i<itemmanager.getSize();i++)
 	{
-	s+=itemmanager.getItem(i).qetItemID()+"-";
-	s+=itemmanager.getItem(i).qetQuantity()+"-";
+	s+=itemmanager.getItem(i).getItemID()+"-";
+	s+=itemmanager.getItem(i).getQuantity()+"-";
 	}
 	return s;
 	}
@@ -368,7 +368,7 @@ public class DTCharacterSprite extends DTSprite{
 	public boolean hasItem(int ItemID)
 	{
 	for(int i=0;i<itemmanager.getSize();i++)
-	{if(itemmanager.getItem(i).qetItemID()==ItemID)return true;}
+	{if(itemmanager.getItem(i).getItemID()==ItemID)return true;}
 	return false;
 	}
 	
@@ -471,16 +471,16 @@ public class DTCharacterSprite extends DTSprite{
      // Expects storeItem to be set and purchaseItem to be a valid index in its list.
      DTItem activeItem=(DTItem)storeItem.getItemList().elementAt(purchaseItem);
     // Entries with a negative ID cannot be bought. With too little money nothing changes.
-    if(activeItem.qetItemID()<0) return;
-     if(account>=activeItem.qetPrice())
+    if(activeItem.getItemID()<0) return;
+     if(account>=activeItem.getPrice())
      {
-     account-=activeItem.qetPrice();
+     account-=activeItem.getPrice();
      boolean tmp=false;
      for(int i=0;i<itemmanager.getSize();i++)
      { 
-       if(itemmanager.getItem(i).qetItemID()==activeItem.qetItemID())
+       if(itemmanager.getItem(i).getItemID()==activeItem.getItemID())
        		{tmp=true;
-       		itemmanager.getItem(i).setQuanatity(itemmanager.getItem(i).qetQuantity()+1);
+       		itemmanager.getItem(i).setQuantity(itemmanager.getItem(i).getQuantity()+1);
        		break;}
      }
      if(!tmp)
@@ -488,7 +488,7 @@ public class DTCharacterSprite extends DTSprite{
       // The package receives the store's own DTItem object, and its quantity is set to 1, so the
       // store entry and the package entry are the same instance.
       itemmanager.addItem(activeItem);
-      activeItem.setQuanatity(1);
+      activeItem.setQuantity(1);
       }
       }
     }	
@@ -536,7 +536,7 @@ public void paintChatBox(Graphics g)
 	{
 	 DTItem item=(DTItem)list.elementAt(i);
 	 g.drawString(item.toString(),10+32*i,space+32, 0);
-	 g.drawString("("+item.qetPrice()+")",10+32*i,space+45,0);
+	 g.drawString("("+item.getPrice()+")",10+32*i,space+45,0);
 	}
 	g.setFont(Font.getDefaultFont());
 	}
@@ -602,8 +602,8 @@ public void paintChatBox(Graphics g)
 		{
 		DTItem item=(DTItem)(itemmanager.getItemList().elementAt(i));
 		if(item==null)continue;
-		if(item.getIsEquiped())g.drawString(item.toString()+" "+item.qetQuantity()+" E", 15,15+i*15,20);
-		else g.drawString(item.toString()+" "+item.qetQuantity(), 15,15+i*15,20);
+		if(item.getIsEquiped())g.drawString(item.toString()+" "+item.getQuantity()+" E", 15,15+i*15,20);
+		else g.drawString(item.toString()+" "+item.getQuantity(), 15,15+i*15,20);
 		}
 		g.fillRect(GameCanvas.SCREENWIDTH-45,35,30,15);
 		g.setColor(0);

@@ -12,19 +12,19 @@ public class DTItem{
  this.quantity=quantity;
  this.price=price;
 	}
-	public void setQuanatity(int quantity)
+	public void setQuantity(int quantity)
 	{this.quantity=quantity;}
 	
 	public String toString()
 	{return name;}
 	
-	public int qetPrice()
+	public int getPrice()
 	{return price;}
 	
-	public int qetQuantity()
+	public int getQuantity()
 	{return quantity;}
 	
-	public int qetItemID()
+	public int getItemID()
 	{return itemid;}
 	
 	public void setIsEquiped(boolean i)

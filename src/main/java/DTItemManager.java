@@ -69,7 +69,7 @@ public class DTItemManager {
         // Removes only the first item with a matching ID; other copies stay in the list.
         for (int i = 0; i < itemlist.size(); i++) {
             DTItem item = (DTItem) itemlist.elementAt(i);
-            if (item.qetItemID() == itemID) {
+            if (item.getItemID() == itemID) {
                 // The loop stops right after removal, so the shifted indices are never read.
                 itemlist.removeElement(item);
                 break;
@@ -88,7 +88,7 @@ public class DTItemManager {
     public boolean canDrinkItem(DTItem item) {
 
         // IDs 1 to 100 count as potions; an ID of 0 or EMPTY (-1) does not.
-        if (item.qetItemID() > 0 && item.qetItemID() <= 100) {
+        if (item.getItemID() > 0 && item.getItemID() <= 100) {
             return true;
         } else {
             return false;
@@ -108,11 +108,11 @@ public class DTItemManager {
         if (canDrinkItem(item)) {
             // Only IDs 1, 2 and 3 heal (25, 40 and 80 HP); any other potion-range ID falls through
             // and nothing happens.
-            if (item.qetItemID() == 1) {
+            if (item.getItemID() == 1) {
                 drinkItem(character, item, 25);
-            } else if (item.qetItemID() == 2) {
+            } else if (item.getItemID() == 2) {
                 drinkItem(character, item, 40);
-            } else if (item.qetItemID() == 3) {
+            } else if (item.getItemID() == 3) {
                 drinkItem(character, item, 80);
             }
         } else if (canEquipedWeapon(item)) {
@@ -176,8 +176,8 @@ public class DTItemManager {
 
         // Each drink uses one unit; at zero or below the stack leaves the list and the selection
         // goes back to index 0.
-        item.setQuanatity(item.qetQuantity() - 1);
-        if (item.qetQuantity() <= 0) {
+        item.setQuantity(item.getQuantity() - 1);
+        if (item.getQuantity() <= 0) {
             itemlist.removeElement(item);
             character.setSelectedItem(0);
         }
@@ -226,7 +226,7 @@ public class DTItemManager {
      * @return <code>true</code> if its an weapon, <code>false</code> if not
      */
     public boolean canEquipedWeapon(DTItem item) {
-        if (item.qetItemID() >= 100 && item.qetItemID() <= 200) {
+        if (item.getItemID() >= 100 && item.getItemID() <= 200) {
             return true;
         } else {
             return false;
@@ -243,7 +243,7 @@ public class DTItemManager {
      */
 
     public boolean canEquipedShield(DTItem item) {
-        if (item.qetItemID() >= 200 && item.qetItemID() <= 300) {
+        if (item.getItemID() >= 200 && item.getItemID() <= 300) {
             return true;
         } else {
             return false;
@@ -259,9 +259,9 @@ public class DTItemManager {
      */
 
     public int defAdded(DTItem shield) {
-        if (shield.qetItemID() >= 200 && shield.qetItemID() <= 300) {
+        if (shield.getItemID() >= 200 && shield.getItemID() <= 300) {
             // Examples: 225 % 200 = 25; an ID of 300 gives 100, and 200 gives 0.
-            return shield.qetItemID() % 200;
+            return shield.getItemID() % 200;
         } else {
             return 0;
         }
@@ -276,9 +276,9 @@ public class DTItemManager {
      */
 
     public int strAdded(DTItem weapon) {
-        if (weapon.qetItemID() >= 100 && weapon.qetItemID() <= 200) {
+        if (weapon.getItemID() >= 100 && weapon.getItemID() <= 200) {
             // Examples: 115 % 100 = 15; an ID of 200 gives 0.
-            return weapon.qetItemID() % 100;
+            return weapon.getItemID() % 100;
         } else {
             return 0;
         }

@@ -32,9 +32,9 @@ public class PlayTest {
 		DTItemManager held = ((DTSceneManager) Phone.field(none.canvas, "scenemanager")).getHero().getAllHeroItems();
 		assertEquals("a new game after it holds the hero's own items", 2, held.getSize());
 		assertEquals("小刀", held.getItem(0).toString());
-		assertEquals(1, held.getItem(0).qetQuantity());
+		assertEquals(1, held.getItem(0).getQuantity());
 		assertEquals("药草", held.getItem(1).toString());
-		assertEquals(2, held.getItem(1).qetQuantity());
+		assertEquals(2, held.getItem(1).getQuantity());
 
 		Phone saver = new Phone().play();
 		saver.hero.setLv(3);
@@ -55,7 +55,7 @@ public class PlayTest {
 		DTItemManager items = loader.hero.getAllHeroItems();
 		assertEquals(3, items.getSize());
 		assertEquals("小刀", items.getItem(0).toString());
-		assertEquals(2, items.getItem(1).qetQuantity());
+		assertEquals(2, items.getItem(1).getQuantity());
 		assertEquals("龙之剑", items.getItem(2).toString());
 	}
 
@@ -101,7 +101,7 @@ public class PlayTest {
 
 		p.press(Phone.FIRE, Phone.FIRE);
 		assertEquals("herbs for 20", 0, money(p));
-		assertEquals("held herbs count up", 3, p.hero.getAllHeroItems().getItem(1).qetQuantity());
+		assertEquals("held herbs count up", 3, p.hero.getAllHeroItems().getItem(1).getQuantity());
 
 		p.press(Phone.FIRE, Phone.RIGHT, Phone.FIRE);
 		assertEquals("too little money", 2, p.hero.getAllHeroItems().getSize());
@@ -111,8 +111,8 @@ public class PlayTest {
 		assertEquals(0, p.hero.getDisplayMode());
 		p.press(Phone.FIRE, Phone.RIGHT, Phone.FIRE);
 		assertEquals(10, money(p));
-		assertEquals(2, p.hero.getAllHeroItems().getItem(2).qetItemID());
-		assertEquals(1, p.hero.getAllHeroItems().getItem(2).qetQuantity());
+		assertEquals(2, p.hero.getAllHeroItems().getItem(2).getItemID());
+		assertEquals(1, p.hero.getAllHeroItems().getItem(2).getQuantity());
 	}
 
 	static int money(Phone p) {
@@ -240,7 +240,7 @@ public class PlayTest {
 		assertEquals("the cursor wraps", 4, p.hero.getSelectedItem());
 		p.press(Phone.DOWN, Phone.DOWN, Phone.FIRE);
 		assertEquals("herbs heal 25", 35, p.hero.getHP());
-		assertEquals(1, p.hero.getAllHeroItems().getItem(1).qetQuantity());
+		assertEquals(1, p.hero.getAllHeroItems().getItem(1).getQuantity());
 		p.press(Phone.DOWN, Phone.FIRE);
 		assertEquals("仙药 heals 40", 75, p.hero.getHP());
 		assertFalse("used up", p.hero.hasItem(2));

@@ -11,7 +11,7 @@ public class QuestTest {
 	static int count(Phone p, int id) {
 		int n = 0;
 		for (int i = 0; i < p.hero.getAllHeroItems().getSize(); i++) {
-			if (p.hero.getAllHeroItems().getItem(i).qetItemID() == id) {
+			if (p.hero.getAllHeroItems().getItem(i).getItemID() == id) {
 				n++;
 			}
 		}
