@@ -295,7 +295,7 @@ public class DTSceneManager {
      * @brief: 在选项菜单下采取的行动
      * @param: 键
      */
-    public void selectOnOpitionDisplay(int keyCode) {
+    public void selectOnOptionDisplay(int keyCode) {
         if (spritemanager.getHero().getMenuChoice() == 1) { // 如果是物品栏
             if (Canvas.KEY_NUM5 == keyCode
                     && !spritemanager.getHero().getIsItemSelected()) {
@@ -343,7 +343,7 @@ public class DTSceneManager {
         if (35 == keyCode) { // #键被按下
             spritemanager.getHero().setOptionalDisplayOnOff();
         } else if (spritemanager.getHero().getDisplayMode() == 3) { // 选项显示
-            selectOnOpitionDisplay(keyCode);
+            selectOnOptionDisplay(keyCode);
         } else if (spritemanager.getHero().getDisplayMode() == 0) { // 如果没有对话
             characterMoveAction(spritemanager.getHero(), keyCode);
             accessOtherMap();
