@@ -35,8 +35,8 @@ public class DTCharacterSprite extends DTSprite{
 	private int displaymode;
 	private int menuchoice;
 	//construct the hero
-	public DTCharacterSprite(Image image,int start_x,int start_y) {
-		super(image, start_x, start_y);
+	public DTCharacterSprite(Image image,int width,int height) {
+		super(image, width, height);
 		mp=0;
 		hitpoint=1;
 		lvupexp=5;
@@ -65,29 +65,29 @@ public class DTCharacterSprite extends DTSprite{
 		try
 		{
 			rs=RecordStore.openRecordStore(HERORS, true);
-			boolean isExit=false;
+			boolean exists=false;
 			try
 			{
 				// getRecord throws when the ID is missing, so reaching the next line means the
 				// record exists and is overwritten rather than appended.
 				rs.getRecord(1);
-				isExit=true;
+				exists=true;
 			}
-			catch(Exception e){isExit=false;}
+			catch(Exception e){exists=false;}
 			
-			if(!isExit)
-			{rs.addRecord(HeroStatusRecord().getBytes(), 0, HeroStatusRecord().getBytes().length);}
+			if(!exists)
+			{rs.addRecord(heroStatusRecord().getBytes(), 0, heroStatusRecord().getBytes().length);}
 			else
-				rs.setRecord(1, HeroStatusRecord().getBytes(), 0,HeroStatusRecord().getBytes().length);
-			isExit=false;
+				rs.setRecord(1, heroStatusRecord().getBytes(), 0,heroStatusRecord().getBytes().length);
+			exists=false;
 			try
 			{
 				rs.getRecord(2);
-				isExit=true;
+				exists=true;
 			}
 			catch(Exception e)
-			{isExit=false;}
-			if(!isExit)
+			{exists=false;}
+			if(!exists)
 			{rs.addRecord(itemHoldRecord().getBytes(), 0, itemHoldRecord().getBytes().length);}
 			else
 				rs.setRecord(2, itemHoldRecord().getBytes(), 0,itemHoldRecord().getBytes().length);
@@ -137,7 +137,7 @@ public class DTCharacterSprite extends DTSprite{
 	 * build the attribute record for the RMS
 	 @return the attributes in a string(dash_written)
 	 **/
-	private String HeroStatusRecord()
+	private String heroStatusRecord()
 	{
 		// Field order is lv-hp-maxhp-hitpoint-def-exp-lvupexp-account, e.g. "1-20-20-1-1-0-5-20"
 		// for a fresh hero. mp is not stored, so any reader must split in this same order.
@@ -289,9 +289,9 @@ public class DTCharacterSprite extends DTSprite{
 	 * Wraps in both directions: stepping back from 0 goes to the last item, stepping past the last
 	 * goes to 0.
 	 */
-	public void moveItemCursor(int second)
+	public void moveItemCursor(int step)
 	{
-		selectedItem+=second;
+		selectedItem+=step;
 		if(selectedItem<0)
 			selectedItem=itemmanager.getItemList().size()-1;
 		if(selectedItem>itemmanager.getItemList().size()-1)

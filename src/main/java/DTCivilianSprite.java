@@ -20,8 +20,8 @@ public class DTCivilianSprite extends DTSprite{
 	private DTSpriteManager spritemanager;
 	private DTItemManager itemslist;
 	
-	public DTCivilianSprite(Image image,int start_x,int start_y,DTSpriteManager spritemanager) {
-		super(image, start_x,start_y );
+	public DTCivilianSprite(Image image,int width,int height,DTSpriteManager spritemanager) {
+		super(image, width,height );
 		this.spritemanager=spritemanager;
 		page=0;
 		itemslist=new DTItemManager();

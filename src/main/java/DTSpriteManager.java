@@ -379,8 +379,8 @@ public class DTSpriteManager {
 		return dt;
 	}
 	
-	public void placeMonsters(int iconNum){
-		if(iconNum==1){
+	public void placeMonsters(int id){
+		if(id==1){
 			generateMonster();
 		}
 	} 
