@@ -518,7 +518,6 @@ public void paintChatBox(Graphics g)
 	// The box goes to the top when the hero is in the lower half of the screen, otherwise lower
 	// down, so the hero stays visible.
 	int space=this.getY()>GameCanvas.SCREENHEIGHT/2?10:70;
-	int stringLength=0;
 	
 	g.setColor(0);
 	g.fillRect(10, space,100, 55);
@@ -550,7 +549,6 @@ public void paintChatBox(Graphics g)
 	if(popup)
 	{
 	int space=this.getY()>GameCanvas.SCREENHEIGHT/2?10:70;
-	int stringLength=0;
 	g.setColor(0);
 	g.fillRect(10, space,100, 55);
 	g.setColor(0xFFFFFF);

@@ -70,8 +70,6 @@ public class DTMonsterSprite extends DTSprite {
         super(image, a_width, a_height);
 
         this.hp = a_hp;
-        // Assigns the field to itself, so mp starts at 0 until setMP is called.
-        this.mp = mp;
         hitpoint = a_hitpoint;
         exp = a_exp;
         // Matching lasthp to hp means no damage number is drawn on the first paint.
@@ -167,7 +165,7 @@ public class DTMonsterSprite extends DTSprite {
         // (direction + animation state) and up by image_y.
         g.setClip(getX(), getY(), getWidth(), getHeight());
         g.drawImage(getImage(), getX() - getWidth()
-                * (getDirection() * 1 + getCgState()), getY() - image_y,
+                * (getDirection() + getCgState()), getY() - image_y,
                 0);
         // The clip is reset to the whole screen.
         g.setClip(0, 0, GameCanvas.SCREENWIDTH, GameCanvas.SCREENHEIGHT);

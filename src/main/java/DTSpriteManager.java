@@ -247,7 +247,6 @@ public class DTSpriteManager {
 			spritelist.addElement(dt4);
 			
 		}else if(teamSplit==6){
-			//6
 			DTMonsterSprite dt0 = createMonster(ICONREDDRAGON, hero.getMapX()*8+2, hero.getMapY()*8+6);
 			spritelist.addElement(dt0);
 			DTMonsterSprite dt1 = createMonster(ICONPURPLEMON, hero.getMapX()*8+3, hero.getMapY()*8+5);
@@ -259,7 +258,6 @@ public class DTSpriteManager {
 			DTMonsterSprite dt4 = createMonster(ICONGIANTMON, hero.getMapX()*8+6, hero.getMapY()*8+2);
 			spritelist.addElement(dt4);
 		}else if(teamSplit==7){
-			//7
 			DTMonsterSprite dt0 = createMonster(ICONREDDRAGON, hero.getMapX()*8+1, hero.getMapY()*8+4);
 			spritelist.addElement(dt0);
 			DTMonsterSprite dt1 = createMonster(ICONBATMON, hero.getMapX()*8+3, hero.getMapY()*8+5);
@@ -273,7 +271,6 @@ public class DTSpriteManager {
 			DTMonsterSprite dt5 = createMonster(ICONGIANTMON, hero.getMapX()*8+3, hero.getMapY()*8+2);
 			spritelist.addElement(dt5);
 		}else if(teamSplit==8){
-			//8
 			DTMonsterSprite dt0 = createMonster(ICONREDDRAGON, hero.getMapX()*8+2, hero.getMapY()*8+4);
 			spritelist.addElement(dt0);
 			DTMonsterSprite dt1 = createMonster(ICONBATMON, hero.getMapX()*8+3, hero.getMapY()*8+5);
@@ -287,9 +284,8 @@ public class DTSpriteManager {
 			DTMonsterSprite dt5 = createMonster(ICONBATMON, hero.getMapX()*8+1, hero.getMapY()*8+6);
 			spritelist.addElement(dt5);
 		}else if(teamSplit==9){
-			//9
 			DTMonsterSprite dt0,dt1,dt2,dt3,dt4,dt5,dt6,dt7,dt8;
-			dt0 = dt1 = dt2 = dt3 = dt4 = dt5 = dt6 = dt7 = dt8 = createMonster(ICONSPIRIT, hero.getMapX()*8+2, hero.getMapY()*8+1);
+			dt0 = createMonster(ICONSPIRIT, hero.getMapX()*8+2, hero.getMapY()*8+1);
 			spritelist.addElement(dt0);
 			dt1 = createMonster(ICONSPIRIT, hero.getMapX()*8+4, hero.getMapY()*8+1);
 			spritelist.addElement(dt1);
@@ -312,9 +308,8 @@ public class DTSpriteManager {
 			dt1 = createMonster(ICONSPIRIT, hero.getMapX()*8+6, hero.getMapY()*8+6);
 			spritelist.addElement(dt1);
 		}else if(teamSplit==10){
-			//10
 			DTMonsterSprite dt0,dt1,dt2,dt3,dt4,dt5;
-			dt0 = dt1 = dt2 = dt3 = dt4 = dt5 = createMonster(ICONREDDRAGON, hero.getMapX()*8+1, hero.getMapY()*8+5);
+			dt0 = createMonster(ICONREDDRAGON, hero.getMapX()*8+1, hero.getMapY()*8+5);
 			spritelist.addElement(dt0);
 			dt1 = createMonster(ICONREDDRAGON, hero.getMapX()*8+1, hero.getMapY()*8+2);
 			spritelist.addElement(dt1);
@@ -327,9 +322,8 @@ public class DTSpriteManager {
 			dt5 = createMonster(ICONGIANTMON, hero.getMapX()*8+5, hero.getMapY()*8+2);
 			spritelist.addElement(dt5);
 		}else if(teamSplit==11){
-			//11
 			DTMonsterSprite dt0,dt1,dt2,dt3,dt4,dt5;
-			dt0 = dt1 = dt2 = dt3 = dt4 = dt5 = createMonster(ICONREDDRAGON, hero.getMapX()*8+1, hero.getMapY()*8+5);
+			dt0 = createMonster(ICONREDDRAGON, hero.getMapX()*8+1, hero.getMapY()*8+5);
 			spritelist.addElement(dt0);
 			dt1 = createMonster(ICONREDDRAGON, hero.getMapX()*8+1, hero.getMapY()*8+2);
 			spritelist.addElement(dt1);

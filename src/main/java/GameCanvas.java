@@ -84,7 +84,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				g.setColor(0);
 				g.fillRect(0,0,SCREENWIDTH,SCREENHEIGHT);
 				g.setColor(0xffffff);
-				g.setFont(Font.getFont(Font.FACE_MONOSPACE, 0, Font.SIZE_SMALL));;
+				g.setFont(Font.getFont(Font.FACE_MONOSPACE, 0, Font.SIZE_SMALL));
 				text="角色:勇者击败黄龙的勇者,归还了属于大地的龙之宝藏之后就离开了帕布尼加王国继续的前往他下一个旅程.";
 				// Each drawSubstring takes a slice of text by character offset and length; the
 				// first 5 characters go on top beside the picture, then slices of 10 on lines 15
