@@ -301,11 +301,11 @@ public class DTSceneManager {
                     && !spritemanager.getHero().getIsItemSelected()) {
                 spritemanager.getHero().setIsItemSelected(true); // 物品栏高亮
                 spritemanager.getHero().setSelectedItem(0); // 默认从第一个物品开始
-            } else if (35 == keyCode
+            } else if (Canvas.KEY_POUND == keyCode
                     && spritemanager.getHero().getIsItemSelected()) {
                 spritemanager.getHero().setIsItemSelected(false); // 取消物品栏高亮
             } else if ((Canvas.KEY_NUM2 == keyCode || Canvas.KEY_NUM8 == keyCode
-                    | 42 == keyCode || Canvas.KEY_NUM5 == keyCode)
+                    || Canvas.KEY_STAR == keyCode || Canvas.KEY_NUM5 == keyCode)
                     && spritemanager.getHero().getIsItemSelected()) { // 如果被选中就能走到这里
                 if (Canvas.KEY_NUM2 == keyCode) { // 向上走
                     spritemanager.getHero().moveItemCursor(-1); // 向前走
@@ -313,7 +313,7 @@ public class DTSceneManager {
                     spritemanager.getHero().moveItemCursor(1); // 向后走
                 } else if (Canvas.KEY_NUM5 == keyCode) {
                     spritemanager.getHero().usedItem(); // 使用选定的物品
-                } else if (42 == keyCode) {
+                } else if (Canvas.KEY_STAR == keyCode) {
                     spritemanager.getHero().setIsItemSelected(false);
                 }
             } else {
@@ -340,7 +340,7 @@ public class DTSceneManager {
     public void keyPressed(int keyCode) {
         // The '#' key toggles the options display from any mode, so it is tested before the
         // display mode is checked.
-        if (35 == keyCode) { // #键被按下
+        if (Canvas.KEY_POUND == keyCode) { // #键被按下
             spritemanager.getHero().setOptionalDisplayOnOff();
         } else if (spritemanager.getHero().getDisplayMode() == 3) { // 选项显示
             selectOnOptionDisplay(keyCode);
@@ -366,7 +366,7 @@ public class DTSceneManager {
      * @brief: 购物展示模式
      */
     public void actionOnPurchase(int keyCode) {
-        if (42 == keyCode) {
+        if (Canvas.KEY_STAR == keyCode) {
             // Both '*' (cancel) and 5 (buy) reset the pre-selected item to 0 and leave the shop. 5
             // buys first.
             spritemanager.getHero().setPurchaseItem(0); // 取消预购物品
