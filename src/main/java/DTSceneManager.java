@@ -61,7 +61,7 @@ public class DTSceneManager {
                         .getMapArrayIndexX() - 1)
                 && mapmanager.canPlaceSprite(sprite.getMapArrayIndexY(),
                         sprite.getMapArrayIndexX() - 1)) {
-            sprite.setDirection(3);
+            sprite.setDirection(DTSprite.FACELEFT);
             sprite.setMapArrayIndexX(sprite.getMapArrayIndexX() - 1);
         } else if (spritemanager.getHero().getMapArrayIndexX() > sprite
                 .getMapArrayIndexX()
@@ -69,7 +69,7 @@ public class DTSceneManager {
                         sprite.getMapArrayIndexX() + 1)
                 && mapmanager.canPlaceSprite(sprite.getMapArrayIndexY(), sprite
                         .getMapArrayIndexX() + 1)) {
-            sprite.setDirection(2);
+            sprite.setDirection(DTSprite.FACERIGHT);
             sprite.setMapArrayIndexX(sprite.getMapArrayIndexX() + 1);
         } else if (spritemanager.getHero().getMapArrayIndexY() < sprite
                 .getMapArrayIndexY()
@@ -77,7 +77,7 @@ public class DTSceneManager {
                         sprite.getMapArrayIndexX())
                 && mapmanager.canPlaceSprite(sprite.getMapArrayIndexY() - 1,
                         sprite.getMapArrayIndexX())) {
-            sprite.setDirection(1);
+            sprite.setDirection(DTSprite.FACEUP);
             sprite.setMapArrayIndexY(sprite.getMapArrayIndexY() - 1);
         } else if (spritemanager.getHero().getMapArrayIndexY() > sprite
                 .getMapArrayIndexY()
@@ -85,7 +85,7 @@ public class DTSceneManager {
                         sprite.getMapArrayIndexX())
                 && mapmanager.canPlaceSprite(sprite.getMapArrayIndexY() + 1,
                         sprite.getMapArrayIndexX())) {
-            sprite.setDirection(0);
+            sprite.setDirection(DTSprite.FACEDOWN);
             sprite.setMapArrayIndexY(sprite.getMapArrayIndexY() + 1);
         }
     }
@@ -109,32 +109,32 @@ public class DTSceneManager {
             // Direction codes are 0 down, 1 up, 2 right and 3 left. An adjacent monster first
             // spends one turn turning to face the hero and strikes only on a later turn. Both
             // cases count as attacking, so the monster does not move.
-            if (sprite.getDirection() != 3) {
-                sprite.setDirection(3);
+            if (sprite.getDirection() != DTSprite.FACELEFT) {
+                sprite.setDirection(DTSprite.FACELEFT);
             } else {
                 hero.setHP(hero.getHP() - damage);
             }
             attacked = true;
         } else if (sprite.getMapArrayIndexX() + 1 == hero.getMapArrayIndexX()
                 && sprite.getMapArrayIndexY() == hero.getMapArrayIndexY()) {
-            if (sprite.getDirection() != 2) {
-                sprite.setDirection(2);
+            if (sprite.getDirection() != DTSprite.FACERIGHT) {
+                sprite.setDirection(DTSprite.FACERIGHT);
             } else {
                 hero.setHP(hero.getHP() - damage);
             }
             attacked = true;
         } else if (sprite.getMapArrayIndexY() - 1 == hero.getMapArrayIndexY()
                 && sprite.getMapArrayIndexX() == hero.getMapArrayIndexX()) {
-            if (sprite.getDirection() != 1) {
-                sprite.setDirection(1);
+            if (sprite.getDirection() != DTSprite.FACEUP) {
+                sprite.setDirection(DTSprite.FACEUP);
             } else {
                 hero.setHP(hero.getHP() - damage);
             }
             attacked = true;
         } else if (sprite.getMapArrayIndexY() + 1 == hero.getMapArrayIndexY()
                 && sprite.getMapArrayIndexX() == hero.getMapArrayIndexX()) {
-            if (sprite.getDirection() != 0) {
-                sprite.setDirection(0);
+            if (sprite.getDirection() != DTSprite.FACEDOWN) {
+                sprite.setDirection(DTSprite.FACEDOWN);
             } else {
                 hero.setHP(hero.getHP() - damage);
             }
@@ -158,16 +158,16 @@ public class DTSceneManager {
     public DTSprite getTargetSprite() {
         DTCharacterSprite hero = spritemanager.getHero();
         DTSprite sprite = null;
-        if (hero.getDirection() == 1) {
+        if (hero.getDirection() == DTSprite.FACEUP) {
             sprite = spritemanager.getDTSprite(hero.getMapArrayIndexX(), hero
                     .getMapArrayIndexY() - 1);
-        } else if (hero.getDirection() == 0) {
+        } else if (hero.getDirection() == DTSprite.FACEDOWN) {
             sprite = spritemanager.getDTSprite(hero.getMapArrayIndexX(), hero
                     .getMapArrayIndexY() + 1);
-        } else if (hero.getDirection() == 3) {
+        } else if (hero.getDirection() == DTSprite.FACELEFT) {
             sprite = spritemanager.getDTSprite(hero.getMapArrayIndexX() - 1,
                     hero.getMapArrayIndexY());
-        } else if (hero.getDirection() == 2) {
+        } else if (hero.getDirection() == DTSprite.FACERIGHT) {
             sprite = spritemanager.getDTSprite(hero.getMapArrayIndexX() + 1,
                     hero.getMapArrayIndexY());
         }
@@ -181,7 +181,7 @@ public class DTSceneManager {
      */
     public void characterMoveAction(DTCharacterSprite sprite, int keyCode) {
         if (keyCode == Canvas.KEY_NUM2) {
-            sprite.setDirection(1); // 向上移动
+            sprite.setDirection(DTSprite.FACEUP); // 向上移动
             // The direction is set before the blocking checks, so a blocked key press still turns
             // the hero. The hero moves only if the tile is free of sprites, can be walked on, and
             // the map is not already at its edge.
@@ -194,7 +194,7 @@ public class DTSceneManager {
                 sprite.setMapArrayIndexY(sprite.getMapArrayIndexY() - 1);
             }
         } else if (keyCode == Canvas.KEY_NUM8) {
-            sprite.setDirection(0);
+            sprite.setDirection(DTSprite.FACEDOWN);
             if (!spritemanager.isOverLapped(sprite.getMapArrayIndexY() + 1,
                     sprite.getMapArrayIndexX())
                     && mapmanager.canPlaceSprite(sprite.getMapArrayIndexY() + 1,
@@ -203,7 +203,7 @@ public class DTSceneManager {
                 sprite.setMapArrayIndexY(sprite.getMapArrayIndexY() + 1);
             }
         } else if (keyCode == Canvas.KEY_NUM4) { // 向左移动
-            sprite.setDirection(3);
+            sprite.setDirection(DTSprite.FACELEFT);
             if (!spritemanager.isOverLapped(sprite.getMapArrayIndexY(),
                     sprite.getMapArrayIndexX() - 1)
                     && mapmanager.canPlaceSprite(sprite.getMapArrayIndexY(),
@@ -212,7 +212,7 @@ public class DTSceneManager {
                 sprite.setMapArrayIndexX(sprite.getMapArrayIndexX() - 1);
             }
         } else if (keyCode == Canvas.KEY_NUM6) {
-            sprite.setDirection(2);
+            sprite.setDirection(DTSprite.FACERIGHT);
             if (!spritemanager.isOverLapped(sprite.getMapArrayIndexY(),
                     sprite.getMapArrayIndexX() + 1)
                     && mapmanager.canPlaceSprite(sprite.getMapArrayIndexY(),
