@@ -42,8 +42,8 @@ public class DTCharacterSprite extends DTSprite{
 		lvupexp=5;
 		lv=1;
 		def=1;
-		displaymode=0;
-		menuchoice=0;
+		displaymode=NORMALDISPLAY;
+		menuchoice=STATUSMENU;
 		account=20;
 		itemmanager=new DTItemManager();
 		itemmanager.addItem(new DTItem("小刀",101,1,60));
@@ -379,9 +379,9 @@ public class DTCharacterSprite extends DTSprite{
 	{
 		menuchoice+=dir;
 		if(menuchoice<0)
-			menuchoice=2;
-		else if(menuchoice>2)
-			menuchoice=0;
+			menuchoice=SAVEMENU;
+		else if(menuchoice>SAVEMENU)
+			menuchoice=STATUSMENU;
 	}
 	
 	/**

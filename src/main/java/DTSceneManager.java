@@ -273,7 +273,7 @@ public class DTSceneManager {
      * @param: 平民精灵
      */
     public void onItemStoreMode(DTCivilianSprite sprite) {
-        spritemanager.getHero().setDisplayMode(2);
+        spritemanager.getHero().setDisplayMode(DTCharacterSprite.STOREDISPLAY);
         spritemanager.getHero().setMessagePaint(sprite.getMessages());
         spritemanager.getHero().resetPage();
         spritemanager.getHero().resetPopUp();
@@ -284,7 +284,7 @@ public class DTSceneManager {
      * @param: 所对话的角色
      */
     public void onGossipMode(DTCivilianSprite sprite) {
-        spritemanager.getHero().setDisplayMode(1);
+        spritemanager.getHero().setDisplayMode(DTCharacterSprite.CHATDISPLAY);
         spritemanager.getHero().setMessagePaint(sprite.getMessages());
         spritemanager.getHero().resetPage();
         spritemanager.getHero().resetPopUp();
@@ -296,7 +296,7 @@ public class DTSceneManager {
      * @param: 键
      */
     public void selectOnOptionDisplay(int keyCode) {
-        if (spritemanager.getHero().getMenuChoice() == 1) { // 如果是物品栏
+        if (spritemanager.getHero().getMenuChoice() == DTCharacterSprite.ITEMSMENU) { // 如果是物品栏
             if (Canvas.KEY_NUM5 == keyCode
                     && !spritemanager.getHero().getIsItemSelected()) {
                 spritemanager.getHero().setIsItemSelected(true); // 物品栏高亮
@@ -319,7 +319,7 @@ public class DTSceneManager {
             } else {
                 changeMenu(keyCode);
             }
-        } else if (spritemanager.getHero().getMenuChoice() == 2) { // 存档栏
+        } else if (spritemanager.getHero().getMenuChoice() == DTCharacterSprite.SAVEMENU) { // 存档栏
             if (Canvas.KEY_NUM5 == keyCode) {
                 // The saved flag stays set only while 5 is the last key pressed here; any other
                 // key clears it.
@@ -328,7 +328,7 @@ public class DTSceneManager {
                 changeMenu(keyCode);
                 spritemanager.getHero().setIsSaved(false);
             }
-        }else if(spritemanager.getHero().getMenuChoice() == 0){
+        }else if(spritemanager.getHero().getMenuChoice() == DTCharacterSprite.STATUSMENU){
             changeMenu(keyCode);
         }
     }
@@ -342,22 +342,22 @@ public class DTSceneManager {
         // display mode is checked.
         if (Canvas.KEY_POUND == keyCode) { // #键被按下
             spritemanager.getHero().setOptionalDisplayOnOff();
-        } else if (spritemanager.getHero().getDisplayMode() == 3) { // 选项显示
+        } else if (spritemanager.getHero().getDisplayMode() == DTCharacterSprite.OPTIONALDISPLAY) { // 选项显示
             selectOnOptionDisplay(keyCode);
-        } else if (spritemanager.getHero().getDisplayMode() == 0) { // 如果没有对话
+        } else if (spritemanager.getHero().getDisplayMode() == DTCharacterSprite.NORMALDISPLAY) { // 如果没有对话
             characterMoveAction(spritemanager.getHero(), keyCode);
             accessOtherMap();
-        } else if (spritemanager.getHero().getDisplayMode() == 1) {
+        } else if (spritemanager.getHero().getDisplayMode() == DTCharacterSprite.CHATDISPLAY) {
             if (Canvas.KEY_NUM5 == keyCode) { // 如果按下键盘5
                 // In gossip mode each press of 5 shows the next message; once the messages run
                 // out, the next press of 5 returns to free-roaming mode.
                 if (spritemanager.getHero().hasMoreToSay()) {
                     spritemanager.getHero().talkToCivilian();// 则读取下一条对话
                 } else { // 无下一条对话
-                    spritemanager.getHero().setDisplayMode(0); // 退出对话模式
+                    spritemanager.getHero().setDisplayMode(DTCharacterSprite.NORMALDISPLAY); // 退出对话模式
                 }
             }
-        } else if (spritemanager.getHero().getDisplayMode() == 2) {
+        } else if (spritemanager.getHero().getDisplayMode() == DTCharacterSprite.STOREDISPLAY) {
             actionOnPurchase(keyCode); // 商店展示模式
         }
     }
@@ -370,11 +370,11 @@ public class DTSceneManager {
             // Both '*' (cancel) and 5 (buy) reset the pre-selected item to 0 and leave the shop. 5
             // buys first.
             spritemanager.getHero().setPurchaseItem(0); // 取消预购物品
-            spritemanager.getHero().setDisplayMode(0);  // 离开商店
+            spritemanager.getHero().setDisplayMode(DTCharacterSprite.NORMALDISPLAY);  // 离开商店
         } else if (Canvas.KEY_NUM5 == keyCode) {
             spritemanager.getHero().purchaseAction(); //进行购物
             spritemanager.getHero().setPurchaseItem(0); // 取消预购物品
-            spritemanager.getHero().setDisplayMode(0);  // 离开商店
+            spritemanager.getHero().setDisplayMode(DTCharacterSprite.NORMALDISPLAY);  // 离开商店
         } else if (Canvas.KEY_NUM6 == keyCode) {
             // The purchase cursor wraps over exactly three slots, 0 to 2; right from 2 goes to 0
             // and left from 0 goes to 2.
@@ -437,7 +437,7 @@ public class DTSceneManager {
                 } 
                 if(spritemanager.getHero().getMapArrayIndexX() == spritemanager.getHero().getMapX() * 8 + 1 // 阅读石碑
                         && spritemanager.getHero().getMapArrayIndexY() == spritemanager.getHero().getMapY() * 8 + 2){
-                    spritemanager.getHero().setDisplayMode(1);
+                    spritemanager.getHero().setDisplayMode(DTCharacterSprite.CHATDISPLAY);
                     spritemanager.getHero().setMessagePaint("碑文上写着: 这里沙漠走廊.");
                     spritemanager.getHero().resetPage();
                     spritemanager.getHero().resetPopUp();
@@ -454,7 +454,7 @@ public class DTSceneManager {
                         mapmanager.getMap()[spritemanager.getHero().getMapY() * 8 + 2][spritemanager.getHero().getMapX() * 8 + 4] = 37; // 显示宝箱
                         if ((spritemanager.getHero().getMapArrayIndexX() == spritemanager.getHero().getMapX() * 8 + 4 // 打开宝箱
                                 && spritemanager.getHero().getMapArrayIndexY() == spritemanager.getHero().getMapY() * 8 + 2)){
-                            spritemanager.getHero().setDisplayMode(1);
+                            spritemanager.getHero().setDisplayMode(DTCharacterSprite.CHATDISPLAY);
                             spritemanager.getHero().setMessagePaint("取得传说之剑 龙之剑");
                             spritemanager.getHero().addItemToHero(new DTItem("龙之剑", 115, 1, 40));
                             spritemanager.getHero().removeItem(101); // 从物品栏内去掉铁剑
@@ -474,7 +474,7 @@ public class DTSceneManager {
                         mapmanager.getMap()[spritemanager.getHero().getMapY() * 8 + 3][spritemanager.getHero().getMapX() * 8 + 3] = 32; // 显示宝箱
                         if ((spritemanager.getHero().getMapArrayIndexX() == spritemanager.getHero().getMapX() * 8 + 3 // 打开宝箱
                                 && spritemanager.getHero().getMapArrayIndexY() == spritemanager.getHero().getMapY() * 8 + 3)){
-                            spritemanager.getHero().setDisplayMode(1);
+                            spritemanager.getHero().setDisplayMode(DTCharacterSprite.CHATDISPLAY);
                             spritemanager.getHero().setMessagePaint("取得 传说盔甲 龙之盔");
                             spritemanager.getHero().addItemToHero(new DTItem("龙之盔", 225, 1, 40));
                             spritemanager.getHero().resetPage();
@@ -493,7 +493,7 @@ public class DTSceneManager {
                 }else{ // 没龙之戒
                     if ((spritemanager.getHero().getMapArrayIndexX() == spritemanager.getHero().getMapX() * 8 + 3 // 获取龙之戒
                             && spritemanager.getHero().getMapArrayIndexY() == spritemanager.getHero().getMapY() * 8 + 1)){
-                        spritemanager.getHero().setDisplayMode(1);
+                        spritemanager.getHero().setDisplayMode(DTCharacterSprite.CHATDISPLAY);
                         spritemanager.getHero().setMessagePaint("取得 龙之戒");
                         spritemanager.getHero().addItemToHero(new DTItem("龙之戒", 420, 1, 40));
                         spritemanager.getHero().resetPage();
@@ -508,7 +508,7 @@ public class DTSceneManager {
                     // Once the sword with id 125 is held, standing on the chest tile clears it to
                     // 0 instead of granting the sword again.
                     if(!spritemanager.getHero().hasItem(125)){ //如果已有圣雷剑就不会触发宝箱
-                        spritemanager.getHero().setDisplayMode(1);
+                        spritemanager.getHero().setDisplayMode(DTCharacterSprite.CHATDISPLAY);
                         spritemanager.getHero().setMessagePaint("取得 最强之剑 圣雷剑");
                         spritemanager.getHero().addItemToHero(
                             new DTItem("圣雷剑", 125, 1, 40));
@@ -523,7 +523,7 @@ public class DTSceneManager {
                     && spritemanager.getHero().getMapY() == 4){
                 if ((spritemanager.getHero().getMapArrayIndexX() == spritemanager.getHero().getMapX() * 8 + 4 // 阅读石碑
                         && spritemanager.getHero().getMapArrayIndexY() == spritemanager.getHero().getMapY() * 8 + 2)){
-                    spritemanager.getHero().setDisplayMode(1);
+                    spritemanager.getHero().setDisplayMode(DTCharacterSprite.CHATDISPLAY);
                     spritemanager.getHero().setMessagePaint("碑文上写着: 照着地之神的指引,就能找出藏匿于这世界上的最强之剑,拥有它世上的妖魔将不堪一击. 勇者向前迈进吧!!");
                     spritemanager.getHero().resetPage();
                     spritemanager.getHero().resetPopUp();
@@ -536,7 +536,7 @@ public class DTSceneManager {
                         mapmanager.getMap()[spritemanager.getHero().getMapY() * 8 + 2][spritemanager.getHero().getMapX() * 8 + 4] = 37; // 显示宝箱
                         if ((spritemanager.getHero().getMapArrayIndexX() == spritemanager.getHero().getMapX() * 8 + 4 // 打开宝箱
                                 && spritemanager.getHero().getMapArrayIndexY() == spritemanager.getHero().getMapY() * 8 + 2)){
-                            spritemanager.getHero().setDisplayMode(1);
+                            spritemanager.getHero().setDisplayMode(DTCharacterSprite.CHATDISPLAY);
                             spritemanager.getHero().setMessagePaint("取得传说之剑 龙之剑");
                             spritemanager.getHero().addItemToHero(new DTItem("龙之剑", 115, 1, 40));
                             spritemanager.getHero().removeItem(101); // 从物品栏内去掉铁剑
@@ -554,7 +554,7 @@ public class DTSceneManager {
                 if (!birdmagic && (spritemanager.getHero().getMapArrayIndexX() == spritemanager.getHero().getMapX() * 8 + 3
                         && spritemanager.getHero().getMapArrayIndexY() == spritemanager.getHero().getMapY() * 8 + 3)){
                     birdmagic = true;
-                    spritemanager.getHero().setDisplayMode(1);
+                    spritemanager.getHero().setDisplayMode(DTCharacterSprite.CHATDISPLAY);
                     spritemanager.getHero().setMessagePaint("路行鸟对勇者施与魔法,经验加500");
                     spritemanager.getHero().accExp(500);
                     spritemanager.getHero().resetPage();
@@ -567,7 +567,7 @@ public class DTSceneManager {
                 // sprites remain and then shows the closing speech, and any later move inside cell
                 // (7,0) ends the game.
                 if(state == 0){
-                    spritemanager.getHero().setDisplayMode(1);
+                    spritemanager.getHero().setDisplayMode(DTCharacterSprite.CHATDISPLAY);
                     spritemanager.getHero().setMessagePaint("没想到你竟然能达到这里,我已经400多年没见过人类了,除了400年前的那位勇者. 当然今天你是不可能活着出去的.");
                     spritemanager.getHero().resetPage();
                     spritemanager.getHero().resetPopUp();
@@ -577,7 +577,7 @@ public class DTSceneManager {
                     // This check counts every sprite the sprite manager holds, not only the ones
                     // in this cell, so the closing speech waits until all of them are gone.
                     if(spritemanager.size() <= 0){
-                        spritemanager.getHero().setDisplayMode(1);
+                        spritemanager.getHero().setDisplayMode(DTCharacterSprite.CHATDISPLAY);
                         spritemanager.getHero().setMessagePaint("呜...你果然是.....传说中.....的勇者 但是我统治世界的心.....不会就此毁灭的 人类野心跟欲望会让我再一次重生的!!");
                         spritemanager.getHero().resetPage();
                         spritemanager.getHero().resetPopUp();

@@ -303,7 +303,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	 */
 	public void setEndGame(){
 		gamestate=GAME_END;
-		menuchoice=0;
+		menuchoice=MENUSTART;
 		
 		this.repaint();
         this.serviceRepaints();
