@@ -240,9 +240,9 @@ public class DTSceneManager {
                 DTCivilianSprite civilian = (DTCivilianSprite) sprite;
                 // Mode 1 opens gossip and mode 2 opens the shop, which also hands the civilian's
                 // item list to the hero. Any other mode is ignored.
-                if (civilian.getMode() == 1) { // 平民对话模式
+                if (civilian.getMode() == DTCivilianSprite.GossipMode) { // 平民对话模式
                     onGossipMode(civilian);
-                } else if (civilian.getMode() == 2) { // 商店模式
+                } else if (civilian.getMode() == DTCivilianSprite.ItemStoreMode) { // 商店模式
                     onItemStoreMode(civilian);
                     spritemanager.getHero().setStoreItem(civilian.getItemList());
                 }

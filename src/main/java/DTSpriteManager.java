@@ -396,7 +396,7 @@ public class DTSpriteManager {
 			sprite5.getItemList().addItem(new DTItem("钢剑",105,1,250));
 			sprite5.getItemList().addItem(new DTItem("钢盾",205,1,300));
 			sprite5.getItemList().addItem(new DTItem("无",-1,1,0));
-			sprite5.setMode(2);
+			sprite5.setMode(DTCivilianSprite.ItemStoreMode);
 			addSprite(sprite5);
 			
 			//自家的女儿
@@ -405,7 +405,7 @@ public class DTSpriteManager {
 			sprite1.setMapArrayIndexY(4);
 			sprite1.setImgColPos(3);
 			sprite1.setMessages("我已经长大了 可是爸说外面太危险了不让我出去");
-			sprite1.setMode(1);
+			sprite1.setMode(DTCivilianSprite.GossipMode);
 			addSprite(sprite1);
 			
 			//销售员-道具店
@@ -417,7 +417,7 @@ public class DTSpriteManager {
 			sprite7.getItemList().addItem(new DTItem("草药",1,1,20));
 			sprite7.getItemList().addItem(new DTItem("仙药",2,1,40));
 			sprite7.getItemList().addItem(new DTItem("无",-1,1,0));
-			sprite7.setMode(2);
+			sprite7.setMode(DTCivilianSprite.ItemStoreMode);
 			addSprite(sprite7);
 			
 			//第2国家
@@ -426,7 +426,7 @@ public class DTSpriteManager {
 			sprite8.setMapArrayIndexY(20);
 			sprite8.setImgColPos(3);
 			sprite8.setMessages("欢迎来到 帕布尼加");
-			sprite8.setMode(1);
+			sprite8.setMode(DTCivilianSprite.GossipMode);
 			addSprite(sprite8);
 			
 			DTCivilianSprite sprite9= new DTCivilianSprite(spriteimg,16,16,this);
@@ -434,7 +434,7 @@ public class DTSpriteManager {
 			sprite9.setMapArrayIndexY(18);
 			sprite9.setImgColPos(0);
 			sprite9.setMessages("最近自从黄龙苏醒后,帕布尼加周围的怪物似乎变凶猛了.");
-			sprite9.setMode(1);
+			sprite9.setMode(DTCivilianSprite.GossipMode);
 			addSprite(sprite9);
 			
 			DTCivilianSprite sprite10= new DTCivilianSprite(spriteimg,16,16,this);
@@ -442,7 +442,7 @@ public class DTSpriteManager {
 			sprite10.setMapArrayIndexY(4);
 			sprite10.setImgColPos(4);
 			sprite10.setMessages("我是帕不尼加的国王.勇士你可以帮帮这个国家吗?其实为了对付凶猛的魔兽军,本国的军队已经损失惨重了.但我一直不敢跟我的子民讲帕不尼加王国现在这情况.上帝请保佑我的子民可以不用在战火中生活.");
-			sprite10.setMode(1);
+			sprite10.setMode(DTCivilianSprite.GossipMode);
 			addSprite(sprite10);
 			
 			DTCivilianSprite sprite11 = new DTCivilianSprite(spriteimg,16,16,this);
@@ -450,7 +450,7 @@ public class DTSpriteManager {
 			sprite11.setMapArrayIndexY(4);
 			sprite11.setImgColPos(8);
 			sprite11.setMessages("父王为了人类与魔兽之间的战火已经憔悴不少了,我真担心他的身体状况.");
-			sprite11.setMode(1);
+			sprite11.setMode(DTCivilianSprite.GossipMode);
 			addSprite(sprite11);
 			
 			DTCivilianSprite sprite12 = new DTCivilianSprite(spriteimg,16,16,this);
@@ -458,7 +458,7 @@ public class DTSpriteManager {
 			sprite12.setMapArrayIndexY(6);
 			sprite12.setImgColPos(9);
 			sprite12.setMessages("本国的武器跟军队根本远远不及魔兽军团,看来必须将所以的物资全部投资于军事方面.");
-			sprite12.setMode(1);
+			sprite12.setMode(DTCivilianSprite.GossipMode);
 			addSprite(sprite12);
 			
 			DTCivilianSprite sprite6 = new DTCivilianSprite(spriteimg,16,16,this);
@@ -466,7 +466,7 @@ public class DTSpriteManager {
 			sprite6.setMapArrayIndexY(6);
 			sprite6.setImgColPos(6);
 			sprite6.setMessages("根据古老的文献所记载,黄龙其实是刀枪不入.但是可以破坏它的魔力原石,这样黄龙就会因为失去魔力而死亡.");
-			sprite6.setMode(1);
+			sprite6.setMode(DTCivilianSprite.GossipMode);
 			addSprite(sprite6);
 			
 			DTCivilianSprite sprite13 = new DTCivilianSprite(spriteimg,16,16,this);
@@ -474,7 +474,7 @@ public class DTSpriteManager {
 			sprite13.setMapArrayIndexY(9);
 			sprite13.setImgColPos(10);
 			sprite13.setMessages("我怕打战,我还有家人不想就这么失去生命.");
-			sprite13.setMode(1);
+			sprite13.setMode(DTCivilianSprite.GossipMode);
 			addSprite(sprite13);
 			
 			DTCivilianSprite sprite14 = new DTCivilianSprite(spriteimg,16,16,this);
@@ -482,7 +482,7 @@ public class DTSpriteManager {
 			sprite14.setMapArrayIndexY(9);
 			sprite14.setImgColPos(10);
 			sprite14.setMessages("闲人勿进!!");
-			sprite14.setMode(1);
+			sprite14.setMode(DTCivilianSprite.GossipMode);
 			addSprite(sprite14);
 			
 			DTCivilianSprite sprite15 = new DTCivilianSprite(spriteimg,16,16,this);
@@ -490,7 +490,7 @@ public class DTSpriteManager {
 			sprite15.setMapArrayIndexY(18);
 			sprite15.setImgColPos(5);
 			sprite15.setMessages("这座城里一直有一个流传已久的传说:当主宰天地的黄龙清醒后,原本温和的动物渐渐的不受控制并且开始攻击人类.这时会出现手拿龙之剑身穿龙之盔的勇者将黄龙的邪念打回深渊. 世界得已恢复平静.");
-			sprite15.setMode(1);
+			sprite15.setMode(DTCivilianSprite.GossipMode);
 			addSprite(sprite15);
 			
 			DTCivilianSprite sprite16 = new DTCivilianSprite(spriteimg,16,16,this);
@@ -498,7 +498,7 @@ public class DTSpriteManager {
 			sprite16.setMapArrayIndexY(20);
 			sprite16.setImgColPos(10);
 			sprite16.setMessages("战火让我失去朋友家人.看看这些墓园,我希望这样悲惨的事别在发生了.");
-			sprite16.setMode(1);
+			sprite16.setMode(DTCivilianSprite.GossipMode);
 			addSprite(sprite16);
 			
 			DTCivilianSprite sprite17 = new DTCivilianSprite(spriteimg,16,16,this);
@@ -506,7 +506,7 @@ public class DTSpriteManager {
 			sprite17.setMapArrayIndexY(4);
 			sprite17.setImgColPos(6);
 			sprite17.setMessages("听过龙之戒吗? 那是很久以前的传说,当被选中的勇者带着龙之戒前往龙之宝藏的所在地,这些宝物会因为龙之戒吸磁效应而从地底跑到地面上.");
-			sprite17.setMode(1);
+			sprite17.setMode(DTCivilianSprite.GossipMode);
 			addSprite(sprite17);
 			
 			
@@ -515,7 +515,7 @@ public class DTSpriteManager {
 			sprite18.setMapArrayIndexY(20);
 			sprite18.setImgColPos(0);
 			sprite18.setMessages("我的丈夫被征招去行军已经一个多月,可是他到现在还没跟我联络.我很担心他的安危.");
-			sprite18.setMode(1);
+			sprite18.setMode(DTCivilianSprite.GossipMode);
 			addSprite(sprite18);
 			
 			DTCivilianSprite sprite19 = new DTCivilianSprite(spriteimg,16,16,this);
@@ -523,7 +523,7 @@ public class DTSpriteManager {
 			sprite19.setMapArrayIndexY(20);
 			sprite19.setImgColPos(2);
 			sprite19.setMessages("我马上就要去当兵了!哼..那些魔兽我一定要让它们尝尝我的阿邦式快速剑的历害!");
-			sprite19.setMode(1);
+			sprite19.setMode(DTCivilianSprite.GossipMode);
 			addSprite(sprite19);
 			
 			DTCivilianSprite sprite20 = new DTCivilianSprite(spriteimg,16,16,this);
@@ -531,7 +531,7 @@ public class DTSpriteManager {
 			sprite20.setMapArrayIndexY(21);
 			sprite20.setImgColPos(6);
 			sprite20.setMessages("这个世界上是否还有比龙之密宝更强的宝物? 答案是肯定的,这是我从图书馆的旧文献中查出来的!");
-			sprite20.setMode(1);
+			sprite20.setMode(DTCivilianSprite.GossipMode);
 			addSprite(sprite20);
 			
 			DTCivilianSprite sprite21 = new DTCivilianSprite(spriteimg,16,16,this);
@@ -539,7 +539,7 @@ public class DTSpriteManager {
 			sprite21.setMapArrayIndexY(14);
 			sprite21.setImgColPos(2);
 			sprite21.setMessages("She is the one i love.");
-			sprite21.setMode(1);
+			sprite21.setMode(DTCivilianSprite.GossipMode);
 			addSprite(sprite21);
 			
 			DTCivilianSprite sprite22 = new DTCivilianSprite(spriteimg,16,16,this);
@@ -547,7 +547,7 @@ public class DTSpriteManager {
 			sprite22.setMapArrayIndexY(14);
 			sprite22.setImgColPos(0);
 			sprite22.setMessages("他是我男朋友,虽然他不帅可是心地善良");
-			sprite22.setMode(1);
+			sprite22.setMode(DTCivilianSprite.GossipMode);
 			addSprite(sprite22);
 			
 			DTCivilianSprite sprite23 = new DTCivilianSprite(spriteimg,16,16,this);
@@ -555,7 +555,7 @@ public class DTSpriteManager {
 			sprite23.setMapArrayIndexY(13);
 			sprite23.setImgColPos(7);
 			sprite23.setMessages("笑什么??肌肉不是一天练出来的啦!!");
-			sprite23.setMode(1);
+			sprite23.setMode(DTCivilianSprite.GossipMode);
 			addSprite(sprite23);
 			
 			DTCivilianSprite sprite24 = new DTCivilianSprite(spriteimg,16,16,this);
@@ -563,7 +563,7 @@ public class DTSpriteManager {
 			sprite24.setMapArrayIndexY(13);
 			sprite24.setImgColPos(1);
 			sprite24.setMessages("呵呵...刚刚从卖道具的阿姨那讨了一些糖果吃.真开心!!");
-			sprite24.setMode(1);
+			sprite24.setMode(DTCivilianSprite.GossipMode);
 			addSprite(sprite24);
 			
 			DTCivilianSprite sprite25 = new DTCivilianSprite(spriteimg,16,16,this);
@@ -571,7 +571,7 @@ public class DTSpriteManager {
 			sprite25.setMapArrayIndexY(8);
 			sprite25.setImgColPos(10);
 			sprite25.setMessages("又要开战了,要先买些药草已备不时之需.");
-			sprite25.setMode(1);
+			sprite25.setMode(DTCivilianSprite.GossipMode);
 			addSprite(sprite25);
 			
 			DTCivilianSprite sprite26 = new DTCivilianSprite(spriteimg,16,16,this);
@@ -579,7 +579,7 @@ public class DTSpriteManager {
 			sprite26.setMapArrayIndexY(10);
 			sprite26.setImgColPos(10);
 			sprite26.setMessages("这是从我祖父母那听来的:当传说中的圣具聚集在一起的时后,沙漠走廊就会架起一座彩虹桥,之后在沿着路走就可达到黄龙的巢穴.但是我可不相信这种事.");
-			sprite26.setMode(1);
+			sprite26.setMode(DTCivilianSprite.GossipMode);
 			addSprite(sprite26);
 		}
 	}
