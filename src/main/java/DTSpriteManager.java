@@ -206,28 +206,28 @@ public class DTSpriteManager {
 	 * @param teamSplit
 	 */
 	private void placeMonsters(DTCharacterSprite hero,int teamSplit) {
-		if(teamSplit==1){
+		if(teamSplit==TEAMSPLIT1){
 			DTMonsterSprite dt0 = createMonster(ICONSLIME, hero.getMapX()*8+3, hero.getMapY()*8+2);
 			spritelist.addElement(dt0);
 			DTMonsterSprite dt3 = createMonster(ICONFLYSLIME, hero.getMapX()*8+4, hero.getMapY()*8+6);
 			spritelist.addElement(dt3);
 			DTMonsterSprite dt4 = createMonster(ICONSLIME, hero.getMapX()*8+2, hero.getMapY()*8+6);
 			spritelist.addElement(dt4);
-		}else if(teamSplit==2){
+		}else if(teamSplit==TEAMSPLIT2){
 			DTMonsterSprite dt1 = createMonster(ICONFLYSLIME, hero.getMapX()*8+6, hero.getMapY()*8+2);
 			spritelist.addElement(dt1);
 			DTMonsterSprite dt0 = createMonster(ICONSKELETON, hero.getMapX()*8+3, hero.getMapY()*8+5);
 			spritelist.addElement(dt0);
 			DTMonsterSprite dt2 = createMonster(ICONSKELETON, hero.getMapX()*8+4, hero.getMapY()*8+5);
 			spritelist.addElement(dt2);
-		}else if(teamSplit==3){
+		}else if(teamSplit==TEAMSPLIT3){
 			DTMonsterSprite dt1 = createMonster(ICONFLYSLIME, hero.getMapX()*8+6, hero.getMapY()*8+2);
 			spritelist.addElement(dt1);
 			DTMonsterSprite dt0 = createMonster(ICONSKELETON, hero.getMapX()*8+3, hero.getMapY()*8+5);
 			spritelist.addElement(dt0);
 			DTMonsterSprite dt2 = createMonster(ICONHAIRMON, hero.getMapX()*8+6, hero.getMapY()*8+5);
 			spritelist.addElement(dt2);
-		}else if(teamSplit==4){
+		}else if(teamSplit==TEAMSPLIT4){
 			DTMonsterSprite dt1 = createMonster(ICONSKELETON, hero.getMapX()*8+1, hero.getMapY()*8+2);
 			spritelist.addElement(dt1);
 			DTMonsterSprite dt0 = createMonster(ICONFLYSLIME, hero.getMapX()*8+3, hero.getMapY()*8+5);
@@ -236,7 +236,7 @@ public class DTSpriteManager {
 			spritelist.addElement(dt2);
 			DTMonsterSprite dt3 = createMonster(ICONBATMON, hero.getMapX()*8+4, hero.getMapY()*8+3);
 			spritelist.addElement(dt3);
-		}else if(teamSplit==5){
+		}else if(teamSplit==TEAMSPLIT5){
 			DTMonsterSprite dt0 = createMonster(ICONWIZARD, hero.getMapX()*8+1, hero.getMapY()*8+1);
 			spritelist.addElement(dt0);
 			DTMonsterSprite dt2 = createMonster(ICONPURPLEMON, hero.getMapX()*8+6, hero.getMapY()*8+1);
@@ -246,7 +246,7 @@ public class DTSpriteManager {
 			DTMonsterSprite dt4 = createMonster(ICONBATMON, hero.getMapX()*8+6, hero.getMapY()*8+5);
 			spritelist.addElement(dt4);
 			
-		}else if(teamSplit==6){
+		}else if(teamSplit==TEAMSPLIT6){
 			DTMonsterSprite dt0 = createMonster(ICONREDDRAGON, hero.getMapX()*8+2, hero.getMapY()*8+6);
 			spritelist.addElement(dt0);
 			DTMonsterSprite dt1 = createMonster(ICONPURPLEMON, hero.getMapX()*8+3, hero.getMapY()*8+5);
@@ -257,7 +257,7 @@ public class DTSpriteManager {
 			spritelist.addElement(dt3);
 			DTMonsterSprite dt4 = createMonster(ICONGIANTMON, hero.getMapX()*8+6, hero.getMapY()*8+2);
 			spritelist.addElement(dt4);
-		}else if(teamSplit==7){
+		}else if(teamSplit==TEAMSPLIT7){
 			DTMonsterSprite dt0 = createMonster(ICONREDDRAGON, hero.getMapX()*8+1, hero.getMapY()*8+4);
 			spritelist.addElement(dt0);
 			DTMonsterSprite dt1 = createMonster(ICONBATMON, hero.getMapX()*8+3, hero.getMapY()*8+5);
@@ -270,7 +270,7 @@ public class DTSpriteManager {
 			spritelist.addElement(dt4);
 			DTMonsterSprite dt5 = createMonster(ICONGIANTMON, hero.getMapX()*8+3, hero.getMapY()*8+2);
 			spritelist.addElement(dt5);
-		}else if(teamSplit==8){
+		}else if(teamSplit==TEAMSPLIT8){
 			DTMonsterSprite dt0 = createMonster(ICONREDDRAGON, hero.getMapX()*8+2, hero.getMapY()*8+4);
 			spritelist.addElement(dt0);
 			DTMonsterSprite dt1 = createMonster(ICONBATMON, hero.getMapX()*8+3, hero.getMapY()*8+5);
@@ -283,7 +283,7 @@ public class DTSpriteManager {
 			spritelist.addElement(dt4);
 			DTMonsterSprite dt5 = createMonster(ICONBATMON, hero.getMapX()*8+1, hero.getMapY()*8+6);
 			spritelist.addElement(dt5);
-		}else if(teamSplit==9){
+		}else if(teamSplit==TEAMSPLIT9){
 			DTMonsterSprite dt0,dt1,dt2,dt3,dt4,dt5,dt6,dt7,dt8;
 			dt0 = createMonster(ICONSPIRIT, hero.getMapX()*8+2, hero.getMapY()*8+1);
 			spritelist.addElement(dt0);
@@ -307,7 +307,7 @@ public class DTSpriteManager {
 			spritelist.addElement(dt0);
 			dt1 = createMonster(ICONSPIRIT, hero.getMapX()*8+6, hero.getMapY()*8+6);
 			spritelist.addElement(dt1);
-		}else if(teamSplit==10){
+		}else if(teamSplit==TEAMSPLIT10){
 			DTMonsterSprite dt0,dt1,dt2,dt3,dt4,dt5;
 			dt0 = createMonster(ICONREDDRAGON, hero.getMapX()*8+1, hero.getMapY()*8+5);
 			spritelist.addElement(dt0);
@@ -321,7 +321,7 @@ public class DTSpriteManager {
 			spritelist.addElement(dt4);
 			dt5 = createMonster(ICONGIANTMON, hero.getMapX()*8+5, hero.getMapY()*8+2);
 			spritelist.addElement(dt5);
-		}else if(teamSplit==11){
+		}else if(teamSplit==TEAMSPLIT11){
 			DTMonsterSprite dt0,dt1,dt2,dt3,dt4,dt5;
 			dt0 = createMonster(ICONREDDRAGON, hero.getMapX()*8+1, hero.getMapY()*8+5);
 			spritelist.addElement(dt0);
