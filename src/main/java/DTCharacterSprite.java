@@ -46,8 +46,8 @@ public class DTCharacterSprite extends DTSprite{
 		menuchoice=STATUSMENU;
 		account=20;
 		itemmanager=new DTItemManager();
-		itemmanager.addItem(new DTItem("小刀",101,1,60));
-		itemmanager.addItem(new DTItem("药草",1,2,120));
+		itemmanager.addItem(new DTItem("小刀",DTItemManager.KNIFE,1,60));
+		itemmanager.addItem(new DTItem("药草",DTItemManager.POTION,2,120));
 		// Seeded from the clock so stat gains and healing differ between runs. accExp reseeds
 		// after each level-up.
 		random=new Random(System.currentTimeMillis());

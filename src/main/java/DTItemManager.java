@@ -108,11 +108,11 @@ public class DTItemManager {
         if (canDrinkItem(item)) {
             // Only IDs 1, 2 and 3 heal (25, 40 and 80 HP); any other potion-range ID falls through
             // and nothing happens.
-            if (item.getItemID() == 1) {
+            if (item.getItemID() == POTION) {
                 drinkItem(character, item, 25);
-            } else if (item.getItemID() == 2) {
+            } else if (item.getItemID() == GREATPOTION) {
                 drinkItem(character, item, 40);
-            } else if (item.getItemID() == 3) {
+            } else if (item.getItemID() == SUPERPOTION) {
                 drinkItem(character, item, 80);
             }
         } else if (canEquipedWeapon(item)) {

@@ -428,8 +428,8 @@ public class DTSceneManager {
                 }
             }else if (spritemanager.getHero().getMapX() == 5
                     && spritemanager.getHero().getMapY() == 0){
-                if(spritemanager.getHero().hasItem(115)
-                        && spritemanager.getHero().hasItem(225)){ // 如果龙之剑和龙之盔都有了
+                if(spritemanager.getHero().hasItem(DTItemManager.DRAGONSWORD)
+                        && spritemanager.getHero().hasItem(DTItemManager.DRAGONSHIELD)){ // 如果龙之剑和龙之盔都有了
                     // Tile indices are derived from the hero's screen cell times 8 plus an offset;
                     // with cell (5,0) this writes row 0*8+5 = 5, column 5*8+4 = 44. The first
                     // index is the row, computed from Y.
@@ -445,8 +445,8 @@ public class DTSceneManager {
                 }
             }else if(spritemanager.getHero().getMapX() == 6
                     && spritemanager.getHero().getMapY() == 2){
-                if(spritemanager.getHero().hasItem(420)){ // 如果有龙之戒
-                    if (!spritemanager.getHero().hasItem(115)) { // 如果还没有龙之剑
+                if(spritemanager.getHero().hasItem(DTItemManager.DRAGONHEART)){ // 如果有龙之戒
+                    if (!spritemanager.getHero().hasItem(DTItemManager.DRAGONSWORD)) { // 如果还没有龙之剑
                         // With the dragon ring and no dragon sword, the chest tile is rewritten
                         // every time the hero moves within cell (6,2), so it stays visible until
                         // the sword is taken. Once the sword is held, the else branch overwrites
@@ -456,8 +456,8 @@ public class DTSceneManager {
                                 && spritemanager.getHero().getMapArrayIndexY() == spritemanager.getHero().getMapY() * 8 + 2)){
                             spritemanager.getHero().setDisplayMode(DTCharacterSprite.CHATDISPLAY);
                             spritemanager.getHero().setMessagePaint("取得传说之剑 龙之剑");
-                            spritemanager.getHero().addItemToHero(new DTItem("龙之剑", 115, 1, 40));
-                            spritemanager.getHero().removeItem(101); // 从物品栏内去掉铁剑
+                            spritemanager.getHero().addItemToHero(new DTItem("龙之剑", DTItemManager.DRAGONSWORD, 1, 40));
+                            spritemanager.getHero().removeItem(DTItemManager.KNIFE); // 从物品栏内去掉铁剑
                             spritemanager.getHero().resetPage();
                             spritemanager.getHero().resetPopUp();
                             spritemanager.getHero().talkToCivilian();
@@ -469,14 +469,14 @@ public class DTSceneManager {
                 }
             }else if(spritemanager.getHero().getMapX() == 2
                     && spritemanager.getHero().getMapY() == 6){
-                if(spritemanager.getHero().hasItem(420)){ // 如果有龙之戒
-                    if (!spritemanager.getHero().hasItem(225)) { // 如果还没有龙之盔
+                if(spritemanager.getHero().hasItem(DTItemManager.DRAGONHEART)){ // 如果有龙之戒
+                    if (!spritemanager.getHero().hasItem(DTItemManager.DRAGONSHIELD)) { // 如果还没有龙之盔
                         mapmanager.getMap()[spritemanager.getHero().getMapY() * 8 + 3][spritemanager.getHero().getMapX() * 8 + 3] = 32; // 显示宝箱
                         if ((spritemanager.getHero().getMapArrayIndexX() == spritemanager.getHero().getMapX() * 8 + 3 // 打开宝箱
                                 && spritemanager.getHero().getMapArrayIndexY() == spritemanager.getHero().getMapY() * 8 + 3)){
                             spritemanager.getHero().setDisplayMode(DTCharacterSprite.CHATDISPLAY);
                             spritemanager.getHero().setMessagePaint("取得 传说盔甲 龙之盔");
-                            spritemanager.getHero().addItemToHero(new DTItem("龙之盔", 225, 1, 40));
+                            spritemanager.getHero().addItemToHero(new DTItem("龙之盔", DTItemManager.DRAGONSHIELD, 1, 40));
                             spritemanager.getHero().resetPage();
                             spritemanager.getHero().resetPopUp();
                             spritemanager.getHero().talkToCivilian();
@@ -488,14 +488,14 @@ public class DTSceneManager {
                 }
             }else if(spritemanager.getHero().getMapX() == 6
                     && spritemanager.getHero().getMapY() == 5){
-                if(spritemanager.getHero().hasItem(420)){ // 如果有龙之戒
+                if(spritemanager.getHero().hasItem(DTItemManager.DRAGONHEART)){ // 如果有龙之戒
                     mapmanager.getMap()[spritemanager.getHero().getMapY() * 8 + 1][spritemanager.getHero().getMapX() * 8 + 3] = 0; // 显示沙子
                 }else{ // 没龙之戒
                     if ((spritemanager.getHero().getMapArrayIndexX() == spritemanager.getHero().getMapX() * 8 + 3 // 获取龙之戒
                             && spritemanager.getHero().getMapArrayIndexY() == spritemanager.getHero().getMapY() * 8 + 1)){
                         spritemanager.getHero().setDisplayMode(DTCharacterSprite.CHATDISPLAY);
                         spritemanager.getHero().setMessagePaint("取得 龙之戒");
-                        spritemanager.getHero().addItemToHero(new DTItem("龙之戒", 420, 1, 40));
+                        spritemanager.getHero().addItemToHero(new DTItem("龙之戒", DTItemManager.DRAGONHEART, 1, 40));
                         spritemanager.getHero().resetPage();
                         spritemanager.getHero().resetPopUp();
                         spritemanager.getHero().talkToCivilian();
@@ -507,11 +507,11 @@ public class DTSceneManager {
                         && spritemanager.getHero().getMapArrayIndexY() == spritemanager.getHero().getMapY() * 8 + 3)){
                     // Once the sword with id 125 is held, standing on the chest tile clears it to
                     // 0 instead of granting the sword again.
-                    if(!spritemanager.getHero().hasItem(125)){ //如果已有圣雷剑就不会触发宝箱
+                    if(!spritemanager.getHero().hasItem(DTItemManager.HOLLYSWORD)){ //如果已有圣雷剑就不会触发宝箱
                         spritemanager.getHero().setDisplayMode(DTCharacterSprite.CHATDISPLAY);
                         spritemanager.getHero().setMessagePaint("取得 最强之剑 圣雷剑");
                         spritemanager.getHero().addItemToHero(
-                            new DTItem("圣雷剑", 125, 1, 40));
+                            new DTItem("圣雷剑", DTItemManager.HOLLYSWORD, 1, 40));
                         spritemanager.getHero().resetPage();
                         spritemanager.getHero().resetPopUp();
                         spritemanager.getHero().talkToCivilian();
@@ -531,15 +531,15 @@ public class DTSceneManager {
                 }
             }else if(spritemanager.getHero().getMapX() == 6
                     && spritemanager.getHero().getMapY() == 2){
-                if(spritemanager.getHero().hasItem(420)){ // 如果有龙之戒
-                    if (!spritemanager.getHero().hasItem(115)) { // 如果还没有龙之剑
+                if(spritemanager.getHero().hasItem(DTItemManager.DRAGONHEART)){ // 如果有龙之戒
+                    if (!spritemanager.getHero().hasItem(DTItemManager.DRAGONSWORD)) { // 如果还没有龙之剑
                         mapmanager.getMap()[spritemanager.getHero().getMapY() * 8 + 2][spritemanager.getHero().getMapX() * 8 + 4] = 37; // 显示宝箱
                         if ((spritemanager.getHero().getMapArrayIndexX() == spritemanager.getHero().getMapX() * 8 + 4 // 打开宝箱
                                 && spritemanager.getHero().getMapArrayIndexY() == spritemanager.getHero().getMapY() * 8 + 2)){
                             spritemanager.getHero().setDisplayMode(DTCharacterSprite.CHATDISPLAY);
                             spritemanager.getHero().setMessagePaint("取得传说之剑 龙之剑");
-                            spritemanager.getHero().addItemToHero(new DTItem("龙之剑", 115, 1, 40));
-                            spritemanager.getHero().removeItem(101); // 从物品栏内去掉铁剑
+                            spritemanager.getHero().addItemToHero(new DTItem("龙之剑", DTItemManager.DRAGONSWORD, 1, 40));
+                            spritemanager.getHero().removeItem(DTItemManager.KNIFE); // 从物品栏内去掉铁剑
                             spritemanager.getHero().resetPage();
                             spritemanager.getHero().resetPopUp();
                             spritemanager.getHero().talkToCivilian();

@@ -393,9 +393,9 @@ public class DTSpriteManager {
 			sprite5.setMapArrayIndexY(4);
 			sprite5.setImgColPos(2);
 			sprite5.setMessages("要买什么武具吗?");
-			sprite5.getItemList().addItem(new DTItem("钢剑",105,1,250));
-			sprite5.getItemList().addItem(new DTItem("钢盾",205,1,300));
-			sprite5.getItemList().addItem(new DTItem("无",-1,1,0));
+			sprite5.getItemList().addItem(new DTItem("钢剑",DTItemManager.IRONSWORD,1,250));
+			sprite5.getItemList().addItem(new DTItem("钢盾",DTItemManager.IRONSHIELD,1,300));
+			sprite5.getItemList().addItem(new DTItem("无",DTItemManager.EMPTY,1,0));
 			sprite5.setMode(DTCivilianSprite.ItemStoreMode);
 			addSprite(sprite5);
 			
@@ -414,9 +414,9 @@ public class DTSpriteManager {
 			sprite7.setMapArrayIndexY(10);
 			sprite7.setImgColPos(0);
 			sprite7.setMessages("要买什么道具吗?");
-			sprite7.getItemList().addItem(new DTItem("草药",1,1,20));
-			sprite7.getItemList().addItem(new DTItem("仙药",2,1,40));
-			sprite7.getItemList().addItem(new DTItem("无",-1,1,0));
+			sprite7.getItemList().addItem(new DTItem("草药",DTItemManager.POTION,1,20));
+			sprite7.getItemList().addItem(new DTItem("仙药",DTItemManager.GREATPOTION,1,40));
+			sprite7.getItemList().addItem(new DTItem("无",DTItemManager.EMPTY,1,0));
 			sprite7.setMode(DTCivilianSprite.ItemStoreMode);
 			addSprite(sprite7);
 			

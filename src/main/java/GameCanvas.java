@@ -267,23 +267,23 @@ public class GameCanvas extends Canvas implements Runnable {
 				srec=srec.substring(srec.indexOf("-")+1);
 				// Ids outside this list load under the name "Empty" but keep their id and count.
 				String name="Empty";
-				if(id==1){
+				if(id==DTItemManager.POTION){
 					name="Potion";
-				}else if(id==2){
+				}else if(id==DTItemManager.GREATPOTION){
 					name="仙药";
-				}else if(id==101){
+				}else if(id==DTItemManager.KNIFE){
 					name="小刀";
-				}else if(id==105){
+				}else if(id==DTItemManager.IRONSWORD){
 					name="钢剑";
-				}else if(id==205){
+				}else if(id==DTItemManager.IRONSHIELD){
 					name="钢盾";
-				}else if(id==115){
+				}else if(id==DTItemManager.DRAGONSWORD){
 					name="龙之剑";
-				}else if(id==225){
+				}else if(id==DTItemManager.DRAGONSHIELD){
 					name="龙之盔";
-				}else if(id==420){
+				}else if(id==DTItemManager.DRAGONHEART){
 					name="龙之戒";
-				}else if(id==125){
+				}else if(id==DTItemManager.HOLLYSWORD){
 					name="圣雷剑";
 				}
 				hero.addItemToHero(new DTItem(name,id,count,40));
