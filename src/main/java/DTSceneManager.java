@@ -433,7 +433,7 @@ public class DTSceneManager {
                     // Tile indices are derived from the hero's screen cell times 8 plus an offset;
                     // with cell (5,0) this writes row 0*8+5 = 5, column 5*8+4 = 44. The first
                     // index is the row, computed from Y.
-                    mapmanager.getMap()[spritemanager.getHero().getMapY() * 8 + 5][spritemanager.getHero().getMapX() * 8 + 4] = 4; // 显示沙漠
+                    mapmanager.getMap()[spritemanager.getHero().getMapY() * 8 + 5][spritemanager.getHero().getMapX() * 8 + 4] = DTMapManager.DESERT; // 显示沙漠
                 } 
                 if(spritemanager.getHero().getMapArrayIndexX() == spritemanager.getHero().getMapX() * 8 + 1 // 阅读石碑
                         && spritemanager.getHero().getMapArrayIndexY() == spritemanager.getHero().getMapY() * 8 + 2){
@@ -471,7 +471,7 @@ public class DTSceneManager {
                     && spritemanager.getHero().getMapY() == 6){
                 if(spritemanager.getHero().hasItem(DTItemManager.DRAGONHEART)){ // 如果有龙之戒
                     if (!spritemanager.getHero().hasItem(DTItemManager.DRAGONSHIELD)) { // 如果还没有龙之盔
-                        mapmanager.getMap()[spritemanager.getHero().getMapY() * 8 + 3][spritemanager.getHero().getMapX() * 8 + 3] = 32; // 显示宝箱
+                        mapmanager.getMap()[spritemanager.getHero().getMapY() * 8 + 3][spritemanager.getHero().getMapX() * 8 + 3] = DTMapManager.CHEST; // 显示宝箱
                         if ((spritemanager.getHero().getMapArrayIndexX() == spritemanager.getHero().getMapX() * 8 + 3 // 打开宝箱
                                 && spritemanager.getHero().getMapArrayIndexY() == spritemanager.getHero().getMapY() * 8 + 3)){
                             spritemanager.getHero().setDisplayMode(DTCharacterSprite.CHATDISPLAY);

@@ -69,7 +69,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				g.setColor(0);
 				g.fillRect(0,0,SCREENWIDTH,SCREENHEIGHT);
 				g.setColor(0xffffff);
-				g.setFont(Font.getFont(Font.FACE_MONOSPACE, 0, Font.SIZE_SMALL));
+				g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				text="后黄龙时代";
 				
 	            // The 2*8 term shifts the centring point 8 pixels right of a plain default-font
@@ -84,7 +84,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				g.setColor(0);
 				g.fillRect(0,0,SCREENWIDTH,SCREENHEIGHT);
 				g.setColor(0xffffff);
-				g.setFont(Font.getFont(Font.FACE_MONOSPACE, 0, Font.SIZE_SMALL));
+				g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				text="角色:勇者击败黄龙的勇者,归还了属于大地的龙之宝藏之后就离开了帕布尼加王国继续的前往他下一个旅程.";
 				// Each drawSubstring takes a slice of text by character offset and length; the
 				// first 5 characters go on top beside the picture, then slices of 10 on lines 15
@@ -121,7 +121,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				g.fillRect(0,0,SCREENWIDTH,SCREENHEIGHT);
 				g.setColor(0xffffff);
 				cgstate++;
-				g.setFont(Font.getFont(Font.FACE_MONOSPACE, 0, Font.SIZE_SMALL));
+				g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				text="角色:公主帕布尼加的国王,因积劳成疾而病逝.于是公主便继承了国王的皇位,开始了帕布尼加的重建.";
 		                
 				g.drawSubstring(text, 0, 5, 60, 15, 0);
@@ -412,7 +412,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		s = "龙之秘宝";
 		g.drawString(s, (SCREENWIDTH - Font.getDefaultFont().stringWidth(s)) / 2, 32, 
 				20);
-		g.setFont(Font.getFont(Font.FACE_MONOSPACE, 0, Font.SIZE_SMALL));
+		g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		s = "Press 5 to start";
 		g.drawString(s, (SCREENWIDTH - Font.getDefaultFont().stringWidth(s)) / 2+8, 64, 
 				20);
