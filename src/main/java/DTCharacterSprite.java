@@ -392,9 +392,9 @@ public class DTCharacterSprite extends DTSprite{
 	public void autoCure(long cycle)
 	{
 	if(hp<maxhp&&resttime>=CUREDURATION)
-	{int tmp=hp+Math.abs(random.nextInt())%5+1;
-	 if(tmp>=maxhp)hp=maxhp;
-    	else hp=tmp;
+	{int curedhp=hp+Math.abs(random.nextInt())%5+1;
+	 if(curedhp>=maxhp)hp=maxhp;
+    	else hp=curedhp;
     resttime=0;
     }
 	else if(hp<maxhp)
@@ -475,15 +475,15 @@ public class DTCharacterSprite extends DTSprite{
      if(account>=activeItem.getPrice())
      {
      account-=activeItem.getPrice();
-     boolean tmp=false;
+     boolean isHeld=false;
      for(int i=0;i<itemmanager.getSize();i++)
      { 
        if(itemmanager.getItem(i).getItemID()==activeItem.getItemID())
-       		{tmp=true;
+       		{isHeld=true;
        		itemmanager.getItem(i).setQuantity(itemmanager.getItem(i).getQuantity()+1);
        		break;}
      }
-     if(!tmp)
+     if(!isHeld)
      {
       // The package receives the store's own DTItem object, and its quantity is set to 1, so the
       // store entry and the package entry are the same instance.
